@@ -1,0 +1,146 @@
+package uz.greenwhite.anor
+
+import java.net.{HttpURLConnection, URL, URLEncoder}
+
+import javax.net.ssl.HttpsURLConnection
+import org.json.simple.JSONValue
+import uz.greenwhite.biruni.json.JSON
+import uz.greenwhite.biruni.service.runtimeservice.{ErrorRuntimeResult, RuntimeResult, RuntimeService, SuccessRuntimeResult}
+
+import scala.collection.mutable
+import scala.io.{Codec, Source}
+
+class FakturaPartialRequestProvider extends RuntimeService {
+
+  private def getAuthorization(accessToken: String): String = {
+    "Bearer ".concat(accessToken)
+  }
+
+  /**
+   * Caller headers are added after Authorization, so a caller key spelled exactly "Authorization"
+   * replaces the bearer value.
+   */
+  private def requestHeaders(headers: Map[String, String], accessToken: String): Map[String, String] = {
+    (mutable.Map("Authorization" -> getAuthorization(accessToken)) ++ headers).toMap
+  }
+
+  private def getHttpConnection(url: URL, headers: Map[String, String]): HttpURLConnection = {
+
+    val protocol = url.getProtocol.toLowerCase
+
+    var conn: HttpURLConnection = null
+    if ("http".equals(protocol)) {
+      conn = url.openConnection().asInstanceOf[HttpURLConnection]
+    } else if ("https".equals(protocol)) {
+      conn = url.openConnection().asInstanceOf[HttpsURLConnection]
+    }
+
+    if (conn != null) {
+      conn.setDoInput(true)
+      conn.setDoOutput(true)
+      conn.setConnectTimeout(5000)
+      for ((key, value) <- headers) {
+        conn.setRequestProperty(key, value)
+      }
+    }
+
+    conn
+  }
+
+  /**
+   * Despite the name, only method "P" sends a POST with a body. Any other value leaves the
+   * HttpURLConnection default, GET, and writes nothing.
+   */
+  private def post(url: String, method: String, headers: Map[String, String], requestData: String): RuntimeResult = {
+    var conn: HttpURLConnection = null
+    try {
+      conn = getHttpConnection(new URL(url), headers)
+      // "P" marks a POST request that sends the request data as body
+      if (method == "P") {
+        conn.setRequestMethod("POST")
+        val out = conn.getOutputStream
+        out.write(requestData.getBytes("UTF-8"))
+        out.flush()
+        out.close()
+      }
+      if (conn.getResponseCode == 200) {
+        return SuccessRuntimeResult(Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
+      } else {
+        // Non-200 replies carry their body in the error stream, not the input stream.
+        return ErrorRuntimeResult(Source.fromInputStream(conn.getErrorStream)(Codec.UTF8).mkString)
+      }
+    } catch {
+      case ex: Exception => {
+        return ErrorRuntimeResult(s"connection fail with faktura server ${ex.getMessage}")
+      }
+    } finally {
+      if (conn != null) {
+        conn.disconnect()
+      }
+    }
+  }
+
+  override def run(detail: Map[String, Any], requestData: String): RuntimeResult = {
+    val url     = detail.get("url").map(_.asInstanceOf[String]).getOrElse("")
+    val method  = detail.get("method").map(_.asInstanceOf[String]).getOrElse("")
+    val headers = detail.get("header").map(_.asInstanceOf[Map[String, String]]).getOrElse(Map[String, String]())
+    if (!url.isEmpty && !method.isEmpty) {
+      // A given access_token skips the token request entirely. No reviewData is set on that path.
+      var accessToken = detail.get("access_token").map(_.asInstanceOf[String]).getOrElse("")
+      if (!accessToken.isEmpty) {
+        return post(
+          url,
+          method,
+          requestHeaders(headers, accessToken),
+          requestData
+        )
+      } else {
+        val tokenUrl = detail.get("token_url").map(_.asInstanceOf[String]).getOrElse("")
+        if (tokenUrl.isEmpty) {
+          return ErrorRuntimeResult("token_url is requeired")
+        }
+        // All five keys are always sent, and missing ones become empty values. A value "a b&c"
+        // encodes to "a+b%26c", giving e.g. "grant_type=password&client_id=a+b%26c&...".
+        val data = List("grant_type", "client_id", "client_secret", "username", "password")
+          .map { key =>
+            val value = detail.get(key).map(_.asInstanceOf[String]).getOrElse("")
+            s"$key=${URLEncoder.encode(value, "UTF-8")}"
+          }
+          .reduce((a, b) => s"$a&$b")
+        // The token request reuses the caller's method, so the form body is sent only when method
+        // is "P".
+        val tokenResult = post(
+          tokenUrl,
+          method,
+          Map("content-type" -> "application/x-www-form-urlencoded"),
+          data
+        )
+        if (!tokenResult.isSuccess) {
+          return tokenResult
+        }
+        val json      = JSONValue.parse(tokenResult.output).asInstanceOf[org.json.simple.JSONObject]
+        accessToken = json.get("access_token").asInstanceOf[String]
+        val expiresIn = json.get("expires_in").toString
+        if (accessToken.isEmpty) {
+          return ErrorRuntimeResult("access token fail")
+        }
+        val r = post(
+          url,
+          method,
+          requestHeaders(headers, accessToken),
+          requestData
+        )
+        // The fetched token and its expires_in go back in reviewData even when the main request
+        // failed.
+        r.reviewData = JSON.stringify(
+          Map(
+            "access_token" -> accessToken,
+            "expires_in"   -> expiresIn
+          )
+        )
+        return r
+      }
+    }
+    ErrorRuntimeResult("url and method is requeired")
+  }
+}
