@@ -95,7 +95,7 @@ public class InventoryExport {
         private String boxQuant;
         @XmlElement(name = "producer_id")
         private String producerId;
-        @XmlElement(name = "producerCode")
+        @XmlElement(name = "producer_code")
         private String producerCode;
         @XmlElement(name = "measure_id")
         private String measureId;

@@ -37,7 +37,7 @@ class CurrencyJobProvider extends JobProvider {
   override def run(requestData: String): JobResult = {
     var conn: HttpURLConnection = null
     try {
-      conn = getHttpConnection("https://cbu.uz/oz/arkhiv-kursov-valyut/xml/")
+      conn = getHttpConnection(System.getProperty("currency.url", "https://cbu.uz/oz/arkhiv-kursov-valyut/xml/"))
       if (conn.getResponseCode == 200) {
         return new JobResult(200, Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
