@@ -39,7 +39,7 @@ class WebServicesTest {
     backEnd.stop(0)
   }
 
-  private def endpoints: Seq[(String, Class[_])] = {
+  private lazy val endpoints: Seq[(String, Class[_])] = {
     val xml = parse(new java.io.FileInputStream("src/main/webapp/WEB-INF/sun-jaxws.xml").readAllBytes())
     children(xml, "endpoint").map(e => e.getAttribute("url-pattern") -> Class.forName(e.getAttribute("implementation")))
   }
