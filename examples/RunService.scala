@@ -24,7 +24,8 @@ object RunService {
 
   def detail(json: String): Map[String, Any] =
     JSONValue.parse(json).asInstanceOf[java.util.Map[String, Any]].asScala.map {
-      case (key, nested: JSONObject) => key -> detail(nested.toJSONString).map { case (k, v) => k -> String.valueOf(v) }
+      case (key, nested: JSONObject) =>
+        key -> nested.asInstanceOf[java.util.Map[String, Any]].asScala.map { case (k, v) => k -> String.valueOf(v) }.toMap
       case (key, value) => key -> value
     }.toMap
 }

@@ -4,6 +4,7 @@ package uz.greenwhite.biruni.service
 
 import java.io.{ByteArrayOutputStream, IOException}
 import java.net.{HttpURLConnection, URL}
+import java.util.concurrent.ConcurrentHashMap
 import javax.servlet.http.HttpServletRequest
 import javax.xml.bind.{JAXBContext, JAXBElement}
 import javax.xml.namespace.QName
@@ -15,7 +16,7 @@ class SOAPExchangeService(httpRequest: HttpServletRequest, request: AnyRef, requ
 
   def run(): AnyRef = {
     val body = new ByteArrayOutputStream()
-    JAXBContext.newInstance(requestClass).createMarshaller()
+    SOAPExchangeService.context(requestClass).createMarshaller()
       .marshal(new JAXBElement(new QName("root"), requestClass.asInstanceOf[Class[AnyRef]], request), body)
     val conn = new URL(System.getProperty("biruni.url", "http://localhost:8081") + route)
       .openConnection().asInstanceOf[HttpURLConnection]
@@ -33,7 +34,7 @@ class SOAPExchangeService(httpRequest: HttpServletRequest, request: AnyRef, requ
         val error = Option(conn.getErrorStream).map(Source.fromInputStream(_)(Codec.UTF8).mkString).getOrElse("")
         throw new RuntimeException(s"$route answered $status: $error")
       }
-      JAXBContext.newInstance(resultClass).createUnmarshaller()
+      SOAPExchangeService.context(resultClass).createUnmarshaller()
         .unmarshal(new StreamSource(conn.getInputStream), resultClass).getValue.asInstanceOf[AnyRef]
     } catch {
       case ex: IOException => throw new RuntimeException(s"$route failed: $ex", ex)
@@ -41,4 +42,11 @@ class SOAPExchangeService(httpRequest: HttpServletRequest, request: AnyRef, requ
       conn.disconnect()
     }
   }
+}
+
+object SOAPExchangeService {
+  /** A JAXB context costs much to build and is safe to share, so each class gets one. */
+  private val contexts = new ConcurrentHashMap[Class[_], JAXBContext]()
+
+  private def context(c: Class[_]): JAXBContext = contexts.computeIfAbsent(c, JAXBContext.newInstance(_))
 }
