@@ -59,6 +59,11 @@ class PluginsTest {
     val review = json(result.reviewData)
     assertEquals("3600", review.get("expires_in"))
 
+    val get = new FakturaPartialRequestProvider().run(
+      faktura ++ Map("url" -> s"$base/faktura/api/documents", "method" -> "G", "token_url" -> s"$base/faktura/token"), "")
+    assertTrue(get.isSuccess, get.output)
+    assertEquals("GET", json(get.output).get("method"))
+
     val again = new FakturaPartialRequestProvider().run(faktura ++ Map("url" -> s"$base/faktura/api/documents",
       "token_url" -> closedUrl, "access_token" -> review.get("access_token")), "")
     assertTrue(again.isSuccess, again.output)
@@ -71,6 +76,7 @@ class PluginsTest {
       "password" -> "wrong"), "")
     assertFalse(refused.isSuccess)
     assertEquals("invalid_grant", json(refused.output).get("error"))
+    assertEquals("access token fail", provider.run(faktura ++ Map("url" -> s"$base/faktura/api/x", "token_url" -> s"$base/currency/xml/"), "").output)
     assertEquals("url and method is requeired", provider.run(faktura - "url", "").output)
     assertEquals("token_url is requeired", provider.run(faktura ++ Map("url" -> s"$base/faktura/api/x"), "").output)
     val badToken = provider.run(faktura ++ Map("url" -> s"$base/faktura/api/x", "access_token" -> "forged"), "")

@@ -88,6 +88,15 @@ class WebServicesTest {
     assertEquals("7", text(children(root, "inventory").head, "producer_code"))
   }
 
+  @Test def returnExportAnswersTheProductLinesItWasGiven(): Unit = {
+    val lines = Seq("111", "112").map(id => s"<return_product><external_id>$id</external_id><product_code>P$id</product_code></return_product>")
+    call("/mxsx/mdeal/ReturnImport", classOf[uz.greenwhite.anor.mxsx.mdeal.ReturnImport],
+      s"<return><external_id>R-7</external_id><status>NEW</status><return_products>${lines.mkString}</return_products></return>")
+    val root = call("/mxsx/mdeal/ReturnExport", classOf[uz.greenwhite.anor.mxsx.mdeal.ReturnExport], "")
+    val stored = children(root, "return").find(text(_, "external_id") == "R-7").get
+    assertEquals(Seq("P111", "P112"), children(children(stored, "return_products").head, "return_product").map(text(_, "product_code")))
+  }
+
   @Test def exchangeFailuresComeBackAsSoapFaults(): Unit = {
     val endpoint = classOf[uz.greenwhite.anor.mxsx.mrf.RoomExport]
     assertTrue(soap("/mxsx/mrf/RoomExport", endpoint, "", authorized = false).contains("401"))

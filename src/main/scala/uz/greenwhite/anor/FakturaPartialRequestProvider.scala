@@ -67,7 +67,7 @@ class FakturaPartialRequestProvider extends RuntimeService {
         return SuccessRuntimeResult(Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
         // Non-200 replies carry their body in the error stream, not the input stream.
-        return ErrorRuntimeResult(Source.fromInputStream(conn.getErrorStream)(Codec.UTF8).mkString)
+        return ErrorRuntimeResult(Option(conn.getErrorStream).map(Source.fromInputStream(_)(Codec.UTF8).mkString).getOrElse(""))
       }
     } catch {
       case ex: Exception => {
@@ -107,21 +107,25 @@ class FakturaPartialRequestProvider extends RuntimeService {
             s"$key=${URLEncoder.encode(value, "UTF-8")}"
           }
           .reduce((a, b) => s"$a&$b")
-        // The token request reuses the caller's method, so the form body is sent only when method
-        // is "P".
+        // The token request is always a POST ("P") that sends the form body, whatever the caller's
+        // method.
         val tokenResult = post(
           tokenUrl,
-          method,
+          "P",
           Map("content-type" -> "application/x-www-form-urlencoded"),
           data
         )
         if (!tokenResult.isSuccess) {
           return tokenResult
         }
-        val json      = JSONValue.parse(tokenResult.output).asInstanceOf[org.json.simple.JSONObject]
-        accessToken = json.get("access_token").asInstanceOf[String]
-        val expiresIn = json.get("expires_in").toString
-        if (accessToken.isEmpty) {
+        // An answer that is not a JSON object, or lacks either key, is a failed token request.
+        val json = JSONValue.parse(tokenResult.output) match {
+          case o: org.json.simple.JSONObject => o
+          case _                             => new org.json.simple.JSONObject()
+        }
+        accessToken = Option(json.get("access_token")).map(_.toString).getOrElse("")
+        val expiresIn = Option(json.get("expires_in")).map(_.toString).getOrElse("")
+        if (accessToken.isEmpty || expiresIn.isEmpty) {
           return ErrorRuntimeResult("access token fail")
         }
         val r = post(

@@ -67,7 +67,7 @@ class STCLegalInfoRuntimeService extends RuntimeService {
       if (conn.getResponseCode == 200) {
         return SuccessRuntimeResult(Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
-        return ErrorRuntimeResult(Source.fromInputStream(conn.getErrorStream)(Codec.UTF8).mkString)
+        return ErrorRuntimeResult(Option(conn.getErrorStream).map(Source.fromInputStream(_)(Codec.UTF8).mkString).getOrElse(""))
       }
     } catch {
       case ex: Exception => {

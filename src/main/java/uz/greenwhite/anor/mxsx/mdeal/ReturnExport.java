@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.ws.WebServiceContext;
@@ -266,9 +267,11 @@ public class ReturnExport {
       @XmlElement(name = "status")
       private String status;
       /**
-       * Stays null when the return has no <return_products> element.
+       * Stays null when the return has no <return_products> element. Each line is a
+       * <return_product> element inside it.
        */
-      @XmlElement(name = "return_products")
+      @XmlElementWrapper(name = "return_products")
+      @XmlElement(name = "return_product")
       private ArrayList<ReturnProduct> returnProducts;
 
    }

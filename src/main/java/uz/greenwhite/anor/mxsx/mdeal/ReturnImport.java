@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.ws.WebServiceContext;
@@ -207,9 +208,11 @@ public class ReturnImport {
       @XmlElement(name = "status", required = true)
       private String status;
       /**
-       * Not required, so a return may arrive without lines; the list is then null.
+       * Not required, so a return may arrive without lines; the list is then null. Each line is a
+       * <return_product> element inside <return_products>.
        */
-      @XmlElement(name = "return_products")
+      @XmlElementWrapper(name = "return_products")
+      @XmlElement(name = "return_product")
       private ArrayList<ReturnProduct> returnProducts;
 
    }
