@@ -5,8 +5,8 @@
 // given on the command line.
 
 import com.sun.net.httpserver.{HttpExchange, HttpServer}
-import org.json.simple.JSONObject
 import org.w3c.dom.{Document, Element}
+import uz.greenwhite.biruni.json.JSON
 
 import java.io.StringWriter
 import java.net.{InetSocketAddress, URLDecoder}
@@ -18,7 +18,6 @@ import javax.xml.transform.TransformerFactory
 import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
 import scala.collection.mutable
-import scala.jdk.CollectionConverters._
 
 object StandInServer {
   /** Records stored by base route (the route less `$import`), each by its key, in the order stored. */
@@ -66,13 +65,13 @@ object StandInServer {
           form.get("username").contains(login) && form.get("password").contains(password)) {
         val token = UUID.randomUUID().toString
         tokens.synchronized(tokens += token)
-        reply(exchange, 200, "application/json", json(Map("access_token" -> token, "expires_in" -> 3600)))
-      } else reply(exchange, 401, "application/json", json(Map("error" -> "invalid_grant")))
+        reply(exchange, 200, "application/json", JSON.stringify(Map("access_token" -> token, "expires_in" -> 3600)))
+      } else reply(exchange, 401, "application/json", JSON.stringify(Map("error" -> "invalid_grant")))
     } else if (path.startsWith("/faktura/api/")) {
       val token = authorization.filter(_.startsWith("Bearer ")).map(_.stripPrefix("Bearer "))
       if (!token.exists(t => tokens.synchronized(tokens.contains(t)))) reply(exchange, 401, "application/json", message("invalid token"))
       else reply(exchange, 200, "application/json",
-        json(Map("method" -> exchange.getRequestMethod, "path" -> path, "body" -> body)))
+        JSON.stringify(Map("method" -> exchange.getRequestMethod, "path" -> path, "body" -> body)))
     } else if (path == "/currency/xml/") {
       reply(exchange, 200, "application/xml", new String(Files.readAllBytes(Paths.get("stubs/servers/currency.xml")), UTF_8))
     } else reply(exchange, 404, "text/plain", s"no route $path")
@@ -110,7 +109,7 @@ object StandInServer {
     person match {
       case Some(record) =>
         reply(exchange, 200, "application/json",
-          json(children(record).filter(children(_).isEmpty).map(f => f.getTagName -> f.getTextContent).toMap))
+          JSON.stringify(children(record).filter(children(_).isEmpty).map(f => f.getTagName -> f.getTextContent).toMap))
       case None => reply(exchange, 404, "application/json", message(s"legal person with tin $tin is not found"))
     }
   }
@@ -140,9 +139,7 @@ object StandInServer {
     out.toString
   }
 
-  private def json(map: Map[String, Any]): String = JSONObject.toJSONString(map.asJava)
-
-  private def message(text: String): String = json(Map("message" -> text))
+  private def message(text: String): String = JSON.stringify(Map("message" -> text))
 
   private def reply(exchange: HttpExchange, status: Int, contentType: String, body: String): Unit = {
     val bytes = body.getBytes(UTF_8)
