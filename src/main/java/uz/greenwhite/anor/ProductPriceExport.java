@@ -71,11 +71,11 @@ public class ProductPriceExport {
 
     @WebMethod(operationName = "exportInventory")
     @WebResult(name = "root")
-    public Results exportInventory(@WebParam(name = "root") FilterRequest importData) {
+    public Results exportInventory(@WebParam(name = "root") FilterRequest filter) {
         // Valid only during a request. It is null over a non-servlet transport.
         final HttpServletRequest request = (HttpServletRequest) context.getMessageContext().get("javax.xml.ws.servlet.request");
         // The cast to Results fails with ClassCastException if run() returns any other type.
-        return (Results) new SOAPExchangeService(request, importData, FilterRequest.class, Results.class, "/anor/mxs/mkf/product_price$export").run();
+        return (Results) new SOAPExchangeService(request, filter, FilterRequest.class, Results.class, "/anor/mxs/mkf/product_price$export").run();
     }
 
 }

@@ -159,9 +159,9 @@ public class ContractExport {
     public ContractExport.Results exportContract(@WebParam(name = "root") ContractExport.FilterRequest request) {
         // The servlet request behind the SOAP call is passed to SOAPExchangeService together with
         // the unmarshalled filter.
-        HttpServletRequest request1 = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
+        HttpServletRequest httpRequest = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
         // The result of run() is cast to Results, so any other returned type throws
         // ClassCastException. The contract export and import paths differ only in their suffix.
-        return (ContractExport.Results) new SOAPExchangeService(request1, request, ContractExport.FilterRequest.class, ContractExport.Results.class, "/anor/mxsx/mkf/contract$export").run();
+        return (ContractExport.Results) new SOAPExchangeService(httpRequest, request, ContractExport.FilterRequest.class, ContractExport.Results.class, "/anor/mxsx/mkf/contract$export").run();
     }
 }

@@ -131,9 +131,9 @@ public class ContractImport {
     @WebMethod(operationName = "importContract")
     @WebResult(name = "root")
     public ImportResponse importContract(@WebParam(name = "root") Request request) {
-        HttpServletRequest request1 = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
+        HttpServletRequest httpRequest = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
         // The cast fails with ClassCastException if run() returns anything other than
         // ImportResponse.
-        return (ImportResponse) new SOAPExchangeService(request1, request, Request.class, ImportResponse.class, "/anor/mxsx/mkf/contract$import").run();
+        return (ImportResponse) new SOAPExchangeService(httpRequest, request, Request.class, ImportResponse.class, "/anor/mxsx/mkf/contract$import").run();
     }
 }

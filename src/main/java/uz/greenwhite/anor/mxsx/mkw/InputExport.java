@@ -184,8 +184,8 @@ public class InputExport {
     @WebMethod(operationName = "exportInput")
     @WebResult(name = "root")
     public Response exportInput(@WebParam(name = "root") Request request){
-        HttpServletRequest request1 = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
+        HttpServletRequest httpRequest = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
         // The result of run() must be a Response, or the cast throws ClassCastException.
-        return (Response) new SOAPExchangeService(request1, request, InputExport.Request.class, InputExport.Response.class, "/anor/mxsx/mkw/input$export").run();
+        return (Response) new SOAPExchangeService(httpRequest, request, InputExport.Request.class, InputExport.Response.class, "/anor/mxsx/mkw/input$export").run();
     }
 }

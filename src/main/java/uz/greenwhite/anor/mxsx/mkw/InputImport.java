@@ -112,8 +112,8 @@ public class InputImport {
     @WebMethod(operationName = "importInput")
     @WebResult(name = "root")
     public ImportResponse importInput(@WebParam(name = "root") Request request) {
-        HttpServletRequest request1 = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
+        HttpServletRequest httpRequest = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
         // The cast throws ClassCastException if run() returns anything other than ImportResponse.
-        return (ImportResponse) new SOAPExchangeService(request1, request, Request.class, ImportResponse.class, "/anor/mxsx/mkw/input$import").run();
+        return (ImportResponse) new SOAPExchangeService(httpRequest, request, Request.class, ImportResponse.class, "/anor/mxsx/mkw/input$import").run();
     }
 }

@@ -201,9 +201,9 @@ public class MovementExport {
     @WebResult(name = "root")
     public Response exportMovement(@WebParam(name = "root") Request request){
         // The servlet request is pulled from the message context and passed on with the filter.
-        HttpServletRequest request1 = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
+        HttpServletRequest httpRequest = (HttpServletRequest) context.getMessageContext().get(MessageContext.SERVLET_REQUEST);
         // A non-Response result from run() throws ClassCastException. The path string is passed
         // exactly as written.
-        return (Response) new SOAPExchangeService(request1, request, MovementExport.Request.class, MovementExport.Response.class, "/anor/mxsx/mkw/movement$export").run();
+        return (Response) new SOAPExchangeService(httpRequest, request, MovementExport.Request.class, MovementExport.Response.class, "/anor/mxsx/mkw/movement$export").run();
     }
 }
