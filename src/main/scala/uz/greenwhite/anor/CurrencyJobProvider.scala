@@ -38,7 +38,7 @@ class CurrencyJobProvider extends JobProvider {
     var conn: HttpURLConnection = null
     try {
       conn = getHttpConnection(System.getProperty("currency.url", "https://cbu.uz/oz/arkhiv-kursov-valyut/xml/"))
-      if (conn.getResponseCode == 200) {
+      if (conn.getResponseCode == HttpURLConnection.HTTP_OK) {
         return new JobResult(200, Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
         return new JobResult(400, "return bad request")

@@ -63,7 +63,7 @@ class FakturaPartialRequestProvider extends RuntimeService {
         out.flush()
         out.close()
       }
-      if (conn.getResponseCode == 200) {
+      if (conn.getResponseCode == HttpURLConnection.HTTP_OK) {
         return SuccessRuntimeResult(Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
         // Non-200 replies carry their body in the error stream, not the input stream.

@@ -41,7 +41,7 @@ class LegalInfoRuntimeService extends RuntimeService {
     }
     try {
       conn = getHttpConnection(new URL(url))
-      if (conn.getResponseCode == 200) {
+      if (conn.getResponseCode == HttpURLConnection.HTTP_OK) {
         return SuccessRuntimeResult(Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
         return ErrorRuntimeResult(Option(conn.getErrorStream).map(Source.fromInputStream(_)(Codec.UTF8).mkString).getOrElse(""))

@@ -64,7 +64,7 @@ class STCLegalInfoRuntimeService extends RuntimeService {
     }
     try {
       conn = getHttpConnection(new URL(url), login, password)
-      if (conn.getResponseCode == 200) {
+      if (conn.getResponseCode == HttpURLConnection.HTTP_OK) {
         return SuccessRuntimeResult(Source.fromInputStream(conn.getInputStream)(Codec.UTF8).mkString)
       } else {
         return ErrorRuntimeResult(Option(conn.getErrorStream).map(Source.fromInputStream(_)(Codec.UTF8).mkString).getOrElse(""))

@@ -30,7 +30,7 @@ class SOAPExchangeService(httpRequest: HttpServletRequest, request: AnyRef, requ
       out.write(body.toByteArray)
       out.close()
       val status = conn.getResponseCode
-      if (status != 200) {
+      if (status != HttpURLConnection.HTTP_OK) {
         val error = Option(conn.getErrorStream).map(Source.fromInputStream(_)(Codec.UTF8).mkString).getOrElse("")
         throw new RuntimeException(s"$route answered $status: $error")
       }
