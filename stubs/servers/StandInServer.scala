@@ -21,7 +21,7 @@ import scala.collection.mutable
 
 object StandInServer {
   /** Records stored by base route (the route less `$import`), each by its key, in the order stored. */
-  val records = mutable.LinkedHashMap[String, mutable.LinkedHashMap[String, Element]]()
+  private val records = mutable.LinkedHashMap[String, mutable.LinkedHashMap[String, Element]]()
   private val tokens = mutable.Set[String]()
 
   def main(args: Array[String]): Unit = {
