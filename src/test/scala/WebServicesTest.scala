@@ -40,7 +40,7 @@ class WebServicesTest {
   }
 
   private lazy val endpoints: Seq[(String, Class[_])] = {
-    val xml = parse(new java.io.FileInputStream("src/main/webapp/WEB-INF/sun-jaxws.xml").readAllBytes())
+    val xml = parse(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/webapp/WEB-INF/sun-jaxws.xml")))
     children(xml, "endpoint").map(e => e.getAttribute("url-pattern") -> Class.forName(e.getAttribute("implementation")))
   }
 
